@@ -106,8 +106,9 @@ public class CanyonFlightTest {
             if (actor instanceof TextButton && ((TextButton) actor).getText().toString().equals(text)) {
                 return (TextButton) actor;
             }
-            if (actor instanceof Group && find((Group) actor, text) != null) {
-                return find((Group) actor, text);
+            TextButton inside = actor instanceof Group ? find((Group) actor, text) : null;
+            if (inside != null) {
+                return inside;
             }
         }
         return null;
