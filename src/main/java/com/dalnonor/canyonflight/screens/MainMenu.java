@@ -160,6 +160,7 @@ public class MainMenu implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
+        texture.dispose();
     }
 
 }

@@ -200,6 +200,7 @@ public class MedalScreen implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
+        batch.dispose();
     }
 
 }
