@@ -142,14 +142,14 @@ public class CanyonFlightTest {
     public void playNormalStartsAFreshRun() throws Exception {
         onRender(() -> {
             GameScreen.kalanHak = 1;
-            GameScreen.hardness = 0;
+            GameScreen.normalMode = 0;
             GameScreen.chrCoin = 7;
             GameScreen.isDeath = true;
             GameScreen.deathCd = 2;
             click("Play Normal");
             assertTrue(game().getScreen() instanceof GameScreen);
             assertEquals(3, GameScreen.kalanHak);
-            assertEquals(1, GameScreen.hardness);
+            assertEquals(1, GameScreen.normalMode);
             assertEquals(0, GameScreen.chrCoin);
             assertFalse(GameScreen.isDeath);
             assertEquals(10, GameScreen.deathCd);
@@ -173,7 +173,7 @@ public class CanyonFlightTest {
             prefs().putInteger("highscoren", 100);
             click("Play Hard");
             assertTrue(game().getScreen() instanceof GameScreen);
-            assertEquals(0, GameScreen.hardness);
+            assertEquals(0, GameScreen.normalMode);
             return null;
         });
     }

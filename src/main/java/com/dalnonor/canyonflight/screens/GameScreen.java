@@ -30,7 +30,7 @@ import java.util.Random;
  */
 public class GameScreen implements Screen {
 
-    public static int kalanHak, hardness, chrCoin, deathCd;
+    public static int kalanHak, normalMode, chrCoin, deathCd;
     public static boolean isDeath;
 
     private EFCharacter character = new EFCharacter("plane");
@@ -138,7 +138,7 @@ public class GameScreen implements Screen {
         // A pair every half screen: a type 1 rising from the floor under a type 2 hanging from the
         // ceiling. The gap is 40% of the height in normal mode and 30% in hard mode.
         while (nextObstacleX < camera.pos.x + Main.width * 2) {
-            float gap = Main.height * (3 + hardness) / 10;
+            float gap = Main.height * (3 + normalMode) / 10;
             float margin = Main.height / 20;
             float gapY = groundHeight + margin + random.nextFloat() * (Main.height - 2 * groundHeight - gap - 2 * margin);
             obstacles.add(new EFObstacle(nextObstacleX, groundHeight, Main.width / 8, gapY - groundHeight, 0, "rock1", 1));
@@ -220,12 +220,12 @@ public class GameScreen implements Screen {
         }
 
         // Game over: the run's coins become the mode's best when higher.
-        String key = hardness == 1 ? "highscoren" : "highscoreh";
+        String key = normalMode == 1 ? "highscoren" : "highscoreh";
         if (chrCoin > prefs.getInteger(key)) {
             prefs.putInteger(key, chrCoin);
             prefs.flush();
         }
-        if (hardness == 1) {
+        if (normalMode == 1) {
             Main.adListener.submitScoreN(chrCoin);
         } else {
             Main.adListener.submitScoreH(chrCoin);

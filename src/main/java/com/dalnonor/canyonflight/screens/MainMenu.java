@@ -50,10 +50,10 @@ public class MainMenu implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 click.play();
                 // GameScreen keeps its state in statics that outlive screen instances, so every
-                // run resets all five. The Normal and Hard blocks differ only in hardness, which
+                // run resets all five. The Normal and Hard blocks differ only in normalMode, which
                 // is 1 here and 0 for hard.
                 GameScreen.kalanHak = 3;
-                GameScreen.hardness = 1;
+                GameScreen.normalMode = 1;
                 GameScreen.chrCoin = 0;
                 GameScreen.isDeath = false;
                 GameScreen.deathCd = 10;
@@ -68,7 +68,7 @@ public class MainMenu implements Screen {
                 // goes to ErrorScreen.
                 if (prefs.getInteger("highscoren") >= 100) {
                     GameScreen.kalanHak = 3;
-                    GameScreen.hardness = 0;
+                    GameScreen.normalMode = 0;
                     GameScreen.chrCoin = 0;
                     GameScreen.isDeath = false;
                     GameScreen.deathCd = 10;
